@@ -1,6 +1,5 @@
 package com.zalderel.commons.rest.auth.service;
 
-import com.zalderel.commons.cryptography.BCrypt;
 import com.zalderel.commons.datetime.DatetimeService;
 import com.zalderel.commons.db.user.base.nosql.mongo.dao.UserDAO;
 import com.zalderel.commons.db.user.base.nosql.mongo.model.Account;
@@ -28,6 +27,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.codec.binary.Hex;
+import org.mindrot.jbcrypt.BCrypt;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
