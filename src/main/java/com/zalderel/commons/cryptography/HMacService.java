@@ -23,7 +23,7 @@ public class HMacService {
     private final Mac SHA1Mac;
     private final Mac SHA256Mac;
     private final EncoderService encoderService;
-    private SecureRandom secureRandom;
+    private volatile SecureRandom secureRandom;
     private Integer secureRandomUseCount = 0;
 
     private static final int MAX_SECURE_RANDOM_USE_COUNT = 10000;
@@ -50,7 +50,8 @@ public class HMacService {
         return base64(message, key, hashAlgorithm, StandardCharsets.UTF_8);
     }
 
-    public String base64(String message, String key, HMacAlgorithm hashAlgorithm, Charset charset) {
+    // The two Macs are shared, so re-keying and hashing run one call at a time.
+    public synchronized String base64(String message, String key, HMacAlgorithm hashAlgorithm, Charset charset) {
         // SHA-256 is the default, and the switch only swaps in the SHA-1 instance.
         Mac mac = SHA256Mac;
         switch(hashAlgorithm) {
@@ -85,7 +86,7 @@ public class HMacService {
     }
 
     public String generateRandomBytes(int bytesize) {
-        synchronized (secureRandomUseCount) {
+        synchronized (this) {
             // The counter cycles 1..9999, 0, so a fresh generator is created on call 1, 10001,
             // 20001, and so on.
             this.secureRandomUseCount = (this.secureRandomUseCount + 1) % MAX_SECURE_RANDOM_USE_COUNT;

@@ -3,6 +3,13 @@ package com.zalderel.commons.cryptography;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
 import com.zalderel.commons.encoding.EncoderService;
 
 import org.apache.commons.codec.binary.Base64;
@@ -34,5 +41,30 @@ public class HMacServiceTest {
         assertEquals(32, Base64.decodeBase64(key).length);
         assertEquals(7, Base64.decodeBase64(hMacService.generateRandomBytes(7)).length);
         assertNotEquals(key, hMacService.generateRandomBytes());
+    }
+
+    @Test
+    public void givesTheSameAnswersWhenCalledFromManyThreads() throws Exception {
+        String jefe = hMacService.base64(JEFE_MESSAGE, "Jefe");
+        String jeff = hMacService.base64(JEFE_MESSAGE, "Jeff");
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        try {
+            for (int round = 0; round < 50; round++) {
+                HMacService fresh = new HMacService(new EncoderService());
+                List<Future<String>> randoms = new ArrayList<>();
+                List<Future<String>> signatures = new ArrayList<>();
+                for (int i = 0; i < 8; i++) {
+                    randoms.add(pool.submit(() -> fresh.generateRandomBytes()));
+                    String key = i % 2 == 0 ? "Jefe" : "Jeff";
+                    signatures.add(pool.submit((Callable<String>) () -> hMacService.base64(JEFE_MESSAGE, key)));
+                }
+                for (int i = 0; i < 8; i++) {
+                    assertEquals(44, randoms.get(i).get().length());
+                    assertEquals(i % 2 == 0 ? jefe : jeff, signatures.get(i).get());
+                }
+            }
+        } finally {
+            pool.shutdownNow();
+        }
     }
 }

@@ -37,7 +37,7 @@ public class RuntimeService {
 		// Read the process's standard out & error
 		BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
 		List<String> result=new ArrayList<>();
-		try {
+		try (reader) {
 			String line;
 			// Blocks until the process closes its output; the exit code is never checked.
 			while ((line = reader.readLine()) != null) {
