@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -56,7 +55,7 @@ public class HMacServiceTest {
                 for (int i = 0; i < 8; i++) {
                     randoms.add(pool.submit(() -> fresh.generateRandomBytes()));
                     String key = i % 2 == 0 ? "Jefe" : "Jeff";
-                    signatures.add(pool.submit((Callable<String>) () -> hMacService.base64(JEFE_MESSAGE, key)));
+                    signatures.add(pool.submit(() -> hMacService.base64(JEFE_MESSAGE, key)));
                 }
                 for (int i = 0; i < 8; i++) {
                     assertEquals(44, randoms.get(i).get().length());
