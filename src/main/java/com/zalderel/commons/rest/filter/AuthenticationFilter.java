@@ -17,20 +17,20 @@ import javax.ws.rs.container.ContainerRequestFilter;
 public class AuthenticationFilter implements ContainerRequestFilter
 {
 
-	private final AuthService credentialService;
+	private final AuthService authService;
 
 	private final HttpServletRequest request;
 
 	@Inject
-	public AuthenticationFilter(HttpServletRequest request, AuthService credentialService)
+	public AuthenticationFilter(HttpServletRequest request, AuthService authService)
 	{
 		this.request = request;
-		this.credentialService = credentialService;
+		this.authService = authService;
 	}
 
 	@Override
 	public void filter(ContainerRequestContext requestContext) throws IOException
 	{
-		credentialService.isAuthenticated(request);
+		authService.isAuthenticated(request);
 	}
 }

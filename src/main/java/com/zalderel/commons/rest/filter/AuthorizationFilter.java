@@ -20,7 +20,7 @@ import javax.ws.rs.core.UriInfo;
 @Authorized
 public class AuthorizationFilter implements ContainerRequestFilter
 {
-	private final AuthService credentialService;
+	private final AuthService authService;
 
 	private final ResourceInfo resourceInfo;
 
@@ -31,11 +31,11 @@ public class AuthorizationFilter implements ContainerRequestFilter
 	private final RoleName defaultRequiredRole;
 
 	@Inject
-	public AuthorizationFilter(HttpServletRequest request, AuthService credentialService, ResourceInfo resourceInfo,
+	public AuthorizationFilter(HttpServletRequest request, AuthService authService, ResourceInfo resourceInfo,
 			UriInfo uriInfo, Properties properties)
 	{
 		this.request = request;
-		this.credentialService = credentialService;
+		this.authService = authService;
 		this.resourceInfo = resourceInfo;
 		this.uriInfo = uriInfo;
 		// An unknown role name in the property throws IllegalArgumentException at construction.
@@ -67,6 +67,6 @@ public class AuthorizationFilter implements ContainerRequestFilter
 
 		// The "user-id" path values are the only user ids allowed. Routes without that parameter
 		// pass null, so SELF cannot match there.
-		credentialService.isAuthorized(request, uriInfo.getPathParameters().get("user-id"), requiredRoles);
+		authService.isAuthorized(request, uriInfo.getPathParameters().get("user-id"), requiredRoles);
 	}
 }
