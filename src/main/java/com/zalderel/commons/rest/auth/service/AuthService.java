@@ -39,7 +39,7 @@ public class AuthService
 {
 	private final static Logger LOGGER = LoggerFactory.getLogger(AuthService.class);
 
-	private static final String SESSION_ATTRIBUTE_NAME = "payload";
+	private static final String SESSION_ATTRIBUTE_NAME = SessionService.SESSION_AUTH_ATTRIBUTE_NAME;
 
 	private static final SecureRandom RANDOM = new SecureRandom();
 
