@@ -36,9 +36,9 @@ public class ArtistMorphiaDAO extends BaseMorphiaDAO<Artist> implements ArtistDA
     }
 
     @Override
-    public List<Artist> getArtistsBasicInfo(List<String> artistIDs) {
+    public List<Artist> getArtistsBasicInfo(List<String> artistIds) {
         Query<Artist> query =
-            morphiaService.getDatastore().createQuery(thisClazz).field("_id").in(toObjectIds(artistIDs));
+            morphiaService.getDatastore().createQuery(thisClazz).field("_id").in(toObjectIds(artistIds));
 
         return query.retrievedFields(false, complexAttributes).asList();
     }

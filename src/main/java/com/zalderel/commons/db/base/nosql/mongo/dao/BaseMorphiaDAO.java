@@ -25,11 +25,11 @@ public abstract class BaseMorphiaDAO<T extends BaseObject> implements BaseDAO<T>
         thisClazz = (Class<T>) ((ParameterizedType)(this.getClass().getGenericSuperclass())).getActualTypeArguments()[0];
     }
 
-    public List<ObjectId> toObjectIds(List<String> StringIds) {
+    public List<ObjectId> toObjectIds(List<String> stringIds) {
         List<ObjectId> objectIds = new ArrayList<ObjectId>();
 
         // An empty list yields an empty result, and any non-hex id throws before a query runs.
-        for (String stringId: StringIds) {
+        for (String stringId: stringIds) {
             objectIds.add(new ObjectId(stringId));
         }
 
